@@ -1,0 +1,5 @@
+package com.obtevan.bongodigest;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
