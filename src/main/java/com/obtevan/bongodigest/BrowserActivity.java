@@ -48,25 +48,9 @@ public class BrowserActivity extends ActionBarActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);	
 		
-		// This anonymous client only drives the spinner, and its onReceivedError does nothing.
-		mWebView.setWebViewClient(new WebViewClient() { 
-		    
-		    @Override
-		    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		    	refresh();    	
-		    }
-		    
-		    @Override
-		    public void onReceivedError(WebView view, int errorCode, String description,
-		    		String failingUrl) {
-		    }
-
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				completeRefresh();
-			}
-		    
-		});
+		// Drives the spinner and adds the load time-out and the error dialogs.
+		webViewClient = new CustomWebViewClient(30);
+		mWebView.setWebViewClient(webViewClient);
 
     }
 
@@ -103,9 +87,10 @@ public class BrowserActivity extends ActionBarActivity {
 		boolean handled;
 		switch (item.getItemId()) {
 
-		case R.id.action_refresh:
+		case R.id.action_mwana_refresh:
 			refreshItem = item;
-			refresh();
+			// onPageStarted starts the spinner and onPageFinished stops it.
+			mWebView.reload();
 			handled = true;
 			break;
 
@@ -179,6 +164,7 @@ public class BrowserActivity extends ActionBarActivity {
 		}
 		
 		@Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			refresh();
 			// After an error, no new timeout is armed until prepareToLoadUrl clears hasError.
 			if (!hasError) {
 				urlLoading = url;
@@ -211,6 +197,7 @@ public class BrowserActivity extends ActionBarActivity {
 		}
 
 		@Override public void onPageFinished(WebView view, String url) {
+			completeRefresh();
 			if (!hasError) {
 				pageLoaded = true;
 				dismissProgress();
