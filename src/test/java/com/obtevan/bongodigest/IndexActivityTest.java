@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -64,10 +63,6 @@ public class IndexActivityTest extends RunningApp {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		idle();
 		assertBothAlarmsScheduled();
-	}
-
-	private static AlarmManager alarmManager() {
-		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 	}
 
 	private static void assertBothAlarmsScheduled() {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -142,20 +141,17 @@ public class IppMediaTest extends RunningApp {
 		assertEquals(asList(-1, 77775555), results);
 		IppMediaNewsFactory factory = new IppMediaNewsFactory(ipp);
 		assertTrue(factory.getNewsTitles("SPORT").get(1).getBody().contains("Taifa Stars imeshinda"));
-		assertEquals(asList("?l=202"), NewsDatabaseTest.urlsOf(factory.getNewsForBodyDownload().getBusinessTitles()));
+		assertEquals(asList("?l=202"), urlsOf(factory.getNewsForBodyDownload().getBusinessTitles()));
 		assertNotSame(firstLoad, ShadowDialog.getLatestDialog());
 		assertNull(MenuItemCompat.getActionView(refresh));
 	}
 
-	static ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-	}
-
 	/** Fires the scheduled alarm with this action and returns the service it started. */
 	static Intent fireAlarm(String action) {
-		for (ScheduledAlarm alarm : alarms().getScheduledAlarms())
+		ShadowAlarmManager alarms = shadowOf(alarmManager());
+		for (ScheduledAlarm alarm : alarms.getScheduledAlarms())
 			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction()))
-				alarms().fireAlarm(alarm);
+				alarms.fireAlarm(alarm);
 		idle();
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 	}
@@ -179,7 +175,7 @@ public class IppMediaTest extends RunningApp {
 			assertEquals(enabled ? 1 : 0, shadowOf(notifications).size());
 		}
 		assertEquals(asList(-1, 88888888, -1, 88888888), results);
-		assertEquals(asList("?l=202"), NewsDatabaseTest.urlsOf(factory.getNewsForBodyDownload().getBusinessTitles()));
+		assertEquals(asList("?l=202"), urlsOf(factory.getNewsForBodyDownload().getBusinessTitles()));
 		assertTrue(factory.getNewsForBodyDownload().getNewsTitles().isEmpty());
 		assertNotSame(firstLoad, ShadowDialog.getLatestDialog());
 	}

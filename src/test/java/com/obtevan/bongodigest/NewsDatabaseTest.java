@@ -8,9 +8,6 @@ import static java.util.Arrays.asList;
 import com.obtevan.dal.News;
 import com.obtevan.dal.NewsBundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 
 public class NewsDatabaseTest extends RunningApp {
@@ -51,12 +48,5 @@ public class NewsDatabaseTest extends RunningApp {
 		assertFalse(factory.getNotificationEnabled());
 		factory.UpdateNotification("true");
 		assertTrue(factory.getNotificationEnabled());
-	}
-
-	static List<String> urlsOf(List<News> titles) {
-		List<String> urls = new ArrayList<String>();
-		for (News news : titles)
-			urls.add(news.getUrl());
-		return urls;
 	}
 }

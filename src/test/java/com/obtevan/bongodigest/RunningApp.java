@@ -3,6 +3,7 @@ package com.obtevan.bongodigest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.ProgressBar;
+
+import com.obtevan.dal.News;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,6 +81,17 @@ public abstract class RunningApp {
 			}
 		}, new IntentFilter(action));
 		return results;
+	}
+
+	static AlarmManager alarmManager() {
+		return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+	}
+
+	static List<String> urlsOf(List<News> titles) {
+		List<String> urls = new ArrayList<String>();
+		for (News news : titles)
+			urls.add(news.getUrl());
+		return urls;
 	}
 
 	/** Taps a view and returns the activity that the tap started. */
