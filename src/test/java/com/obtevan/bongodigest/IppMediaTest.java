@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
@@ -30,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,7 @@ public class IppMediaTest extends RunningApp {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the saved picture for real
 	public void aKnownPictureIsDownloadedOnceAndThenReadFromItsFile() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		IndexActivity index = startApp();
@@ -91,7 +94,8 @@ public class IppMediaTest extends RunningApp {
 			assertTrue(saved.isFile());
 			assertEquals(saved.getAbsolutePath(), factory.getNewsTitles("NEWS").get(0).getImageUrl());
 			TextView row = titleView(((LinearLayout) ipp.findViewById(R.id.items_container)).getChildAt(0));
-			assertNotNull(row.getCompoundDrawables()[1]);
+			// The saved picture is 40 px wide; the news_icon placeholder is 64.
+			assertEquals(40, ((BitmapDrawable) row.getCompoundDrawables()[1]).getBitmap().getWidth());
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.widget.ProgressBar;
 
 import com.obtevan.dal.News;
 
@@ -41,10 +40,6 @@ public abstract class RunningApp {
 		if (site == null)
 			site = new SiteStandIn(new File("stubs/site")).useAsProxy();
 		site.requests.clear();
-		// AppCompat's TintResources load drawable classes through the JVM's class path, where
-		// android-all stands uninstrumented; a first ProgressBar built on the app's own resources
-		// lets the framework cache the sandbox's classes instead.
-		new ProgressBar(RuntimeEnvironment.getApplication());
 		// Each AsyncTask's background part runs when it is executed; its results still wait for idle().
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
