@@ -97,7 +97,7 @@ public class DownloadNewsService extends IntentService {
 
 		  Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
 		  notificationIntent.setClass(getApplicationContext(), IppSwahiliActivity.class);
-		  PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | Notification.FLAG_AUTO_CANCEL);
+		  PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		  NotificationCompat.Builder bdr = new NotificationCompat.Builder(getApplicationContext());
 		  bdr.setContentIntent(contentIntent)
 		  		.setSmallIcon(icon)

@@ -92,6 +92,12 @@ public class IppSwahiliActivity extends ActionBarActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    removeRefreshDownloadReceiver();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Inflate the menu; this adds items to the action bar if it is present.
     getMenuInflater().inflate(R.menu.ipp_swahili, menu);
@@ -104,7 +110,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
 
     switch (item.getItemId()) {
       case R.id.action_refresh:
-        // Registered on every tap. It is removed only when the completion code arrives.
+        // Registered on every tap. It is removed when the completion code arrives, or at destroy.
         registerReceiver(refreshNewsReceiver, new IntentFilter("com.obtevan.bongodigest.RefreshDone"));
         refreshItem = item; //Save the item so that when reset will be able to get the same
         // refreshItem must be set first because refresh() attaches the spinning view to it.
@@ -170,7 +176,11 @@ public class IppSwahiliActivity extends ActionBarActivity {
 
 
   private void removeRefreshDownloadReceiver() {
-    unregisterReceiver(refreshNewsReceiver);
+    try {
+      unregisterReceiver(refreshNewsReceiver);
+    } catch (IllegalArgumentException e) {
+      //Receiver was already unregistered
+    }
   }
 
 
@@ -341,6 +351,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
   /**
    * Runs on the download thread. The file name is the last URL segment, so images sharing a name
    * share one file. An existing file is not rewritten, but the database is still pointed at it.
+   * A picture that could not be decoded is not saved.
    */
   private void saveImageToSD(String url, Bitmap icon, String newsUrlId) {
     String newImageUrl;
@@ -348,7 +359,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
     int beginIndex = url.lastIndexOf("/") + 1;
     String fileName = url.substring(beginIndex);
 
-    if (isExternalStorageWritable()) {
+    if (icon != null && isExternalStorageWritable()) {
       File dirRoot = Environment.getExternalStorageDirectory();
       File d = new File(dirRoot.getAbsolutePath() + "/Android/data/com.obtevan.bongodigest/files/Pictures/");
       // mkdirs returns false when the directory already exists, so isDirectory covers that case.
@@ -356,8 +367,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
       } else {
         File f = new File(d, fileName);
         if (!f.exists()) {
-          try {
-            FileOutputStream out = new FileOutputStream(f);
+          try (FileOutputStream out = new FileOutputStream(f)) {
             // Always written as JPEG at quality 90, whatever the source format.
             icon.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
@@ -406,10 +416,14 @@ public class IppSwahiliActivity extends ActionBarActivity {
               BitmapFactory.Options options = new BitmapFactory.Options();
               // Decodes at 1/4 width and height, which is 1/16 of the pixels.
               options.inSampleSize = 4;
+              // The first attempt consumed the stream, so the picture is fetched again.
+              in.close();
+              in = new URL(url).openStream();
               mIcon = BitmapFactory.decodeStream(in, null, options);
             } catch (Exception e) {
             }
           }
+          in.close();
           saveImageToSD(url, mIcon, newsUrlId);
         } else { //Means image is in local storage, so get it from there
           try {
@@ -430,6 +444,9 @@ public class IppSwahiliActivity extends ActionBarActivity {
         } catch (Exception exc) {
         }
       }
+      // A picture that could not be decoded shows the placeholder icon too.
+      if (mIcon == null)
+        mIcon = BitmapFactory.decodeResource(IppSwahiliActivity.this.getResources(), R.drawable.news_icon);
       return mIcon;
     }
 
@@ -482,7 +499,9 @@ public class IppSwahiliActivity extends ActionBarActivity {
       // onPostExecute already runs on the UI thread, so this runnable runs at once.
       runOnUiThread(new Runnable() {
         public void run() {
-          fillNewsTitles(ippBundle);
+          // After a first load that failed there is no bundle, and the lists stay empty.
+          if (ippBundle != null)
+            fillNewsTitles(ippBundle);
           isLoadingTitles = false;
         }
       });

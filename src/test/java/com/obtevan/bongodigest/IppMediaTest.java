@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class IppMediaTest extends RunningApp {
 	static final String FRONT_PAGE = "http://www.ippmedia.com/frontend/index.php?m=54&lang=SW";
 	static final String PICTURE = "http://www.ippmedia.com/media/pictures/barabara.png";
+	static final String BROKEN_PICTURE = "http://www.ippmedia.com/media/pictures/haribika.jpg";
 
 	static IppSwahiliActivity openIppMedia(IndexActivity index) {
 		IppSwahiliActivity ipp = Robolectric.buildActivity(IppSwahiliActivity.class,
@@ -97,6 +98,30 @@ public class IppMediaTest extends RunningApp {
 			// The saved picture is 40 px wide; the news_icon placeholder is 64.
 			assertEquals(40, ((BitmapDrawable) row.getCompoundDrawables()[1]).getBitmap().getWidth());
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the broken picture really fails to decode
+	public void aPictureThatCannotBeDecodedIsNotSaved() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		IndexActivity index = startApp();
+		IppMediaNewsFactory factory = new IppMediaNewsFactory(index);
+		factory.getIPPMediaSwahiliNewsTitles();
+		factory.UpdateNewsImageUrl("?l=101", BROKEN_PICTURE);
+
+		for (int load = 0; load < 2; load++)
+			openIppMedia(index);
+		assertFalse(new File(savedPicture().getParentFile(), "haribika.jpg").exists());
+		assertEquals(BROKEN_PICTURE, factory.getNewsTitles("NEWS").get(0).getImageUrl());
+	}
+
+	@Test
+	public void aDatabaseErrorLeavesTheListsEmpty() {
+		IndexActivity index = startApp();
+		new com.obtevan.dal.MyDatabase(index).getWritableDatabase().execSQL("DROP TABLE news");
+		IppSwahiliActivity ipp = openIppMedia(index);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(asList(), titles(ipp, R.id.items_container));
 	}
 
 	static File savedPicture() {
