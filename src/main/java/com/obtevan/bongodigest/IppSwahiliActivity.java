@@ -51,9 +51,9 @@ public class IppSwahiliActivity extends ActionBarActivity {
   private boolean titlesFlag = false;//Set once titles have been fetched
   private ProgressDialog pDialog;
   private ProgressDialog pDialogFirstUse;
-  private LinearLayout yourLayout;
-  private LinearLayout yourLayout2;
-  private LinearLayout yourLayout3;
+  private LinearLayout newsLayout;
+  private LinearLayout sportsLayout;
+  private LinearLayout businessLayout;
   private NewsBundle ippBundle;
   private MenuItem refreshItem;
   private Animation rotation;
@@ -64,9 +64,9 @@ public class IppSwahiliActivity extends ActionBarActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ipp_swahili);
 
-    yourLayout = (LinearLayout) findViewById(R.id.items_container);
-    yourLayout2 = (LinearLayout) findViewById(R.id.items_container2);
-    yourLayout3 = (LinearLayout) findViewById(R.id.items_container3);
+    newsLayout = (LinearLayout) findViewById(R.id.items_container);
+    sportsLayout = (LinearLayout) findViewById(R.id.items_container2);
+    businessLayout = (LinearLayout) findViewById(R.id.items_container3);
 
     if (!isLoadingTitles)
       new LoadNewsTitles().execute();
@@ -234,7 +234,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
     // These margins are raw pixels and are not scaled by density.
     params.setMargins(5, 10, 5, 10);
 
-    yourLayout.removeAllViews();
+    newsLayout.removeAllViews();
     for (News news : newsBundle.getNewsTitles()) {
       View vg = View.inflate(IppSwahiliActivity.this, R.layout.news_custom_row, null);
 
@@ -262,12 +262,12 @@ public class IppSwahiliActivity extends ActionBarActivity {
           startActivity(intent);
         }
       });
-      yourLayout.addView(vg);
+      newsLayout.addView(vg);
     }
 
 
     //Sports Layout
-    yourLayout2.removeAllViews();
+    sportsLayout.removeAllViews();
     // Sports go to the second container and business to the third.
     for (News news : newsBundle.getSportsTitles()) {
       View vg = View.inflate(IppSwahiliActivity.this, R.layout.news_custom_row, null);
@@ -293,12 +293,12 @@ public class IppSwahiliActivity extends ActionBarActivity {
           startActivity(intent);
         }
       });
-      yourLayout2.addView(vg);
+      sportsLayout.addView(vg);
     }
 
 
     //Business Layout
-    yourLayout3.removeAllViews();
+    businessLayout.removeAllViews();
     for (News news : newsBundle.getBusinessTitles()) {
       View vg = View.inflate(IppSwahiliActivity.this, R.layout.news_custom_row, null);
 			/*Get hidden Url Textview*/
@@ -323,7 +323,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
           startActivity(intent);
         }
       });
-      yourLayout3.addView(vg);
+      businessLayout.addView(vg);
     }
   }
 
@@ -391,10 +391,10 @@ public class IppSwahiliActivity extends ActionBarActivity {
 
 
   class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
-    TextView bmImage;
+    TextView titleView;
 
-    public ImageDownloader(TextView bmImage) {
-      this.bmImage = bmImage;
+    public ImageDownloader(TextView titleView) {
+      this.titleView = titleView;
     }
 
     /**
@@ -454,16 +454,16 @@ public class IppSwahiliActivity extends ActionBarActivity {
       //Convert image dimensions to pixels
       final float scale = getResources().getDisplayMetrics().density;
       // 140×100 dp: at density 1.5 this is 210×150 px.
-      int iconDimensions = (int) (140 * scale + 0.5f);
+      int iconWidth = (int) (140 * scale + 0.5f);
       int iconHeight = (int) (100 * scale + 0.5f);
       int paddingBottom = (int) (5 * scale + 0.5f);
 
       Drawable d = new BitmapDrawable(getResources(), result);
-      d.setBounds(0, 0, iconDimensions, iconHeight);
+      d.setBounds(0, 0, iconWidth, iconHeight);
 
       // The image goes above the title text.
-      bmImage.setCompoundDrawables(null, d, null, null);
-      bmImage.setCompoundDrawablePadding(paddingBottom);
+      titleView.setCompoundDrawables(null, d, null, null);
+      titleView.setCompoundDrawablePadding(paddingBottom);
     }
   }
 
