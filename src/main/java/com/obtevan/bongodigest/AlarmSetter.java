@@ -37,8 +37,8 @@ public class AlarmSetter extends BroadcastReceiver {
 				calendar.set(Calendar.SECOND, 0);
 				AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 				am.cancel(sender);
-				// 1000 * 60 * 720 = 43,200,000 ms, so this alarm repeats every 12 hours.
-				am.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), (1000 * 60 * 720), sender);
+				// This alarm repeats every 12 hours.
+				am.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, sender);
 				reSetAlamForMwananchi(context);
 			}	
 		}

@@ -197,16 +197,14 @@ public class IndexActivity extends ActionBarActivity {
 		/* Set the alarm to start at 05:00 a.m. and repeat every 12 hours. */		    
 		AlarmManager alarmMgr1 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);		    
 		// Removing any alarm registered with an equal PendingIntent keeps a single repeating
-		// download alarm, even if this method runs more than once. The interval 12*60*60*1000 =
-		// 43,200,000 ms gives broadcasts near 05:00 and 17:00. It is int arithmetic, which
-		// overflows past about 24.8 days (Integer.MAX_VALUE ms), so longer intervals need a long
-		// literal.
+		// download alarm, even if this method runs more than once. Repeating every half day gives
+		// broadcasts near 05:00 and 17:00.
 		alarmMgr1.cancel(alarmIntent1);
-		/* Convert hours to milliseconds and set the alam manager. 
+		/* Set the alam manager. 
 		 * The last parameter identifies the pending intent to be fired when the alarm goes off
 		 */
 		alarmMgr1.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), 
-				12*60*60*1000, alarmIntent1);
+				AlarmManager.INTERVAL_HALF_DAY, alarmIntent1);
 	}
 	
 	/**

@@ -134,7 +134,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
           titlesFlag = true;
           if (!isLoadingTitles)
             new LoadNewsTitles().execute();
-        } else if (resultCode == 88888888) {
+        } else if (resultCode == DownloadNewsService.RESULT_NEWS_IMAGE) {
           removeNewsDownloadReceiver();
           if (!isLoadingTitles)
             new LoadNewsTitles().execute();
@@ -152,7 +152,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
         if (resultCode == -1) {
           if (!isLoadingTitles)
             new LoadNewsTitles().execute();
-        } else if (resultCode == 77775555) {
+        } else if (resultCode == RefreshNewsService.RESULT_REFRESH_DONE) {
           removeRefreshDownloadReceiver();
           if (!isLoadingTitles)
             new LoadNewsTitles().execute();
