@@ -214,10 +214,10 @@ public class BrowserActivity extends ActionBarActivity {
 			showErrorAlert("SERVER_ERROR_TITLE", "SERVER_ERROR_MSG");
 		}
 		
-		private void showErrorAlert(String titleResource, String messageResource) {
+		private void showErrorAlert(String title, String message) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(BrowserActivity.this);
-			builder.setTitle(titleResource)
-					.setMessage(messageResource)
+			builder.setTitle(title)
+					.setMessage(message)
 					.setPositiveButton("RETRY", new DialogInterface.OnClickListener() {
 						@Override public void onClick(DialogInterface dialog, int id) {
 							// Retries the URL recorded by onPageStarted.

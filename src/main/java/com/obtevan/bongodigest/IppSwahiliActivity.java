@@ -363,8 +363,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
       File dirRoot = Environment.getExternalStorageDirectory();
       File d = new File(dirRoot.getAbsolutePath() + "/Android/data/com.obtevan.bongodigest/files/Pictures/");
       // mkdirs returns false when the directory already exists, so isDirectory covers that case.
-      if (!(d.mkdirs() || d.isDirectory())) {
-      } else {
+      if (d.mkdirs() || d.isDirectory()) {
         File f = new File(d, fileName);
         if (!f.exists()) {
           try (FileOutputStream out = new FileOutputStream(f)) {
@@ -492,7 +491,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
       return null;
     }
 
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
       pDialog.dismiss();
       pDialog = null;
 
@@ -549,7 +548,7 @@ public class IppSwahiliActivity extends ActionBarActivity {
       return null;
     }
 
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String result) {
       if (pDialogFirstUse != null) {
         pDialogFirstUse.dismiss();
       }
